@@ -262,10 +262,9 @@ public class GiantItems extends JavaPlugin implements Listener {
     public void onHit(EntityDamageByEntityEvent e) {
       if (e.getDamager() != null && e.getDamager() instanceof Player && e.getEntity() != null && e.getEntity() instanceof Giant) {
         String name = e.getEntity().getCustomName();
-        // Only damage from players is cancelled. contains matches substrings, so a giant named
-        // "12" is also protected by id 1.
+        // Only damage from players is cancelled. The whole name must be a saved id.
         for(Integer gid : glids) {
-          if(name != null && name.contains(String.valueOf(gid))) {
+          if(name != null && name.equals(String.valueOf(gid))) {
             e.setCancelled(true);
           }
         }

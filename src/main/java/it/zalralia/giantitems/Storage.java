@@ -48,7 +48,7 @@ public class Storage {
         // REMOVE GIANT
         for(Entity giant : plugin.getServer().getWorld(getGiantWorld(code).getName()).getEntities()) {
             if (giant instanceof Giant) {
-                // Exact, case-insensitive name match, unlike the substring match in onHit.
+                // Exact, case-insensitive name match.
                 if(String.valueOf(code).equalsIgnoreCase(giant.getCustomName())) {
                     ((Giant)giant).getEquipment().setItemInHand(null);
                     ((Giant)giant).setHealth(0);
