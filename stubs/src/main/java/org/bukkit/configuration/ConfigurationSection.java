@@ -32,9 +32,15 @@ public class ConfigurationSection {
             values.remove(path);
         } else if (keys.length == 1) {
             values.put(path, value);
-        } else if (getConfigurationSection(keys[0]) != null || value != null) {
-            values.putIfAbsent(keys[0], new ConfigurationSection());
-            getConfigurationSection(keys[0]).set(keys[1], value);
+        } else {
+            ConfigurationSection child = getConfigurationSection(keys[0]);
+            if (child == null && value != null) {
+                child = new ConfigurationSection();
+                values.put(keys[0], child);
+            }
+            if (child != null) {
+                child.set(keys[1], value);
+            }
         }
     }
 
