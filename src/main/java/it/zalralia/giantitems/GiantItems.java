@@ -201,15 +201,14 @@ public class GiantItems extends JavaPlugin implements Listener {
     }
     
     public void spawnItem(Location loc, int item, boolean enchant) {
-        Random rand = new Random();
         // Id in 0..999. It is the config key and the custom name that links the giant to its armor
         // stand.
-        final int id = rand.nextInt(1000);
+        final int id = new Random().nextInt(1000);
         // The lists are updated before anything is spawned or saved, so they keep this id even if
         // the storage write below fails.
         gl.add(new GiantInfo(loc.getWorld().getName(), loc.getX(), loc.getY(),loc.getZ(), id, enchant));
         glids.add(id);
-        Giant giant = (Giant) loc.getWorld().spawn(loc, Giant.class);
+        Giant giant = loc.getWorld().spawn(loc, Giant.class);
         ItemStack itemS = new ItemStack(item);
         if (enchant) {
             itemS.addUnsafeEnchantment(Enchantment.THORNS, 10);
@@ -221,7 +220,7 @@ public class GiantItems extends JavaPlugin implements Listener {
         giant.setCustomName(String.valueOf(id));
         giant.setCustomNameVisible(false);
         // The giant rides a gravity-less, invisible stand so it stays where it was placed.
-        ArmorStand holder = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+        ArmorStand holder = loc.getWorld().spawn(loc, ArmorStand.class);
         holder.setGravity(false);
         holder.setVisible(false);
         // Storage.removeGiant finds both entities by this name.
@@ -241,7 +240,7 @@ public class GiantItems extends JavaPlugin implements Listener {
      * onEnable does that.
      */
     public void loadItem(Location loc, int item, boolean enchant, int id) {
-        Giant giant = (Giant) loc.getWorld().spawn(loc, Giant.class);
+        Giant giant = loc.getWorld().spawn(loc, Giant.class);
         ItemStack itemS = new ItemStack(item);
         if (enchant) {
             itemS.addUnsafeEnchantment(Enchantment.THORNS, 10);
@@ -250,7 +249,7 @@ public class GiantItems extends JavaPlugin implements Listener {
         giant.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 999));
         giant.setCustomName(String.valueOf(id));
         giant.setCustomNameVisible(false);
-        ArmorStand holder = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+        ArmorStand holder = loc.getWorld().spawn(loc, ArmorStand.class);
         holder.setGravity(false);
         holder.setVisible(false);
         holder.setCustomName(String.valueOf(id));
