@@ -25,11 +25,11 @@ import org.bukkit.potion.PotionEffectType;
 public class GiantItems extends JavaPlugin implements Listener {
     
     /**
-     * gl and glids are kept in step: every add or rebuild touches both, and glids is what remove
-     * and onHit look ids up in.
+     * giants and giantIds are kept in step: every add or rebuild touches both, and giantIds is what
+     * remove and onHit look ids up in.
      */
-    List<GiantInfo> gl = new ArrayList<>();
-    List<Integer> glids = new ArrayList<>();
+    List<GiantInfo> giants = new ArrayList<>();
+    List<Integer> giantIds = new ArrayList<>();
     ConsoleCommandSender console = getServer().getConsoleSender();
     PluginDescriptionFile pluginInformation = this.getDescription();
     private Storage storage;
@@ -59,10 +59,10 @@ public class GiantItems extends JavaPlugin implements Listener {
                 int code = Integer.parseInt(id);
                 // Respawns the entities for this id; the lists below only mirror the config.
                 getStorage().loadGiant(code);
-                glids.add(code);
+                giantIds.add(code);
                 // getGiantWorld returns null when the saved world isn't loaded, and the
                 // NullPointerException here stops loading every giant after this one.
-                gl.add(new GiantInfo(getStorage().getGiantWorld(code).getName(), getStorage().getGiantX(code), getStorage().getGiantY(code), getStorage().getGiantZ(code), code, getStorage().getGiantItemEnchanted(code)));
+                giants.add(new GiantInfo(getStorage().getGiantWorld(code).getName(), getStorage().getGiantX(code), getStorage().getGiantY(code), getStorage().getGiantZ(code), code, getStorage().getGiantItemEnchanted(code)));
                 ng++;
             }
             console.sendMessage("§a[OK] §6GiantItems: §eLoaded " + ng + " giants!");
@@ -128,16 +128,16 @@ public class GiantItems extends JavaPlugin implements Listener {
                        switch (args.length) {
                          case 2:
                              int id = Integer.parseInt(args[1]);
-                             if(glids.contains(id)) {
+                             if(giantIds.contains(id)) {
                                getStorage().removeGiant(id);
                                // The config entry is already gone, so rebuilding both lists from
                                // the remaining keys drops the removed id.
-                               gl.clear();
-                               glids.clear();
+                               giants.clear();
+                               giantIds.clear();
                                for(String codeS : getConfig().getConfigurationSection("Giants").getKeys(false)) {
                                  int code = Integer.parseInt(codeS);
-                                 gl.add(new GiantInfo(getStorage().getGiantWorld(code).getName(), getStorage().getGiantX(code), getStorage().getGiantY(code), getStorage().getGiantZ(code), code, getStorage().getGiantItemEnchanted(code)));
-                                 glids.add(code);
+                                 giants.add(new GiantInfo(getStorage().getGiantWorld(code).getName(), getStorage().getGiantX(code), getStorage().getGiantY(code), getStorage().getGiantZ(code), code, getStorage().getGiantItemEnchanted(code)));
+                                 giantIds.add(code);
                                }
                                player.sendMessage("§a[OK] §eGiant removed!");
                                break;
@@ -165,7 +165,7 @@ public class GiantItems extends JavaPlugin implements Listener {
                          //Command
                          case 1:
                            player.sendMessage("\n§c[] §6Giants:\n");
-                           for(GiantInfo gi : gl) {
+                           for(GiantInfo gi : giants) {
                              player.sendMessage("§aID: §e" + gi.getId());
                              player.sendMessage("§6§m|§r §6World: §e" + gi.getWorld());
                              player.sendMessage("§6§m|§r §6X: §e" + gi.getX());
@@ -206,8 +206,8 @@ public class GiantItems extends JavaPlugin implements Listener {
         final int id = new Random().nextInt(1000);
         // The lists are updated before anything is spawned or saved, so they keep this id even if
         // the storage write below fails.
-        gl.add(new GiantInfo(loc.getWorld().getName(), loc.getX(), loc.getY(),loc.getZ(), id, enchant));
-        glids.add(id);
+        giants.add(new GiantInfo(loc.getWorld().getName(), loc.getX(), loc.getY(),loc.getZ(), id, enchant));
+        giantIds.add(id);
         Giant giant = loc.getWorld().spawn(loc, Giant.class);
         ItemStack itemS = new ItemStack(item);
         if (enchant) {
@@ -262,7 +262,7 @@ public class GiantItems extends JavaPlugin implements Listener {
       if (e.getDamager() != null && e.getDamager() instanceof Player && e.getEntity() != null && e.getEntity() instanceof Giant) {
         String name = e.getEntity().getCustomName();
         // Only damage from players is cancelled. The whole name must be a saved id.
-        for(Integer gid : glids) {
+        for(Integer gid : giantIds) {
           if(name != null && name.equals(String.valueOf(gid))) {
             e.setCancelled(true);
           }
