@@ -46,17 +46,17 @@ public class Storage {
     
     public void removeGiant(int code) {
         // REMOVE GIANT
-        for(Entity giant : plugin.getServer().getWorld(getGiantWorld(code).getName()).getEntities()) {
-            if (giant instanceof Giant) {
+        for(Entity entity : plugin.getServer().getWorld(getGiantWorld(code).getName()).getEntities()) {
+            if (entity instanceof Giant) {
                 // Exact, case-insensitive name match.
-                if(String.valueOf(code).equalsIgnoreCase(giant.getCustomName())) {
-                    ((Giant)giant).getEquipment().setItemInHand(null);
-                    ((Giant)giant).setHealth(0);
+                if(String.valueOf(code).equalsIgnoreCase(entity.getCustomName())) {
+                    ((Giant)entity).getEquipment().setItemInHand(null);
+                    ((Giant)entity).setHealth(0);
                 }
             } 
-            if (giant instanceof ArmorStand) {
-                if(String.valueOf(code).equalsIgnoreCase(giant.getCustomName())) {
-                    giant.remove();
+            if (entity instanceof ArmorStand) {
+                if(String.valueOf(code).equalsIgnoreCase(entity.getCustomName())) {
+                    entity.remove();
                 }
             }
         }
