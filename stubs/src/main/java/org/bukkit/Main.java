@@ -18,7 +18,7 @@ public class Main {
 
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File("plugins"), "world");
-        Player player = new Player("Player", args);
+        Player player = new Player(args);
         player.teleport(new Location(server.getWorld("world"), 0, 80, 0));
         server.loadPlugin();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(0), STONE(1), GRASS(2), DIRT(3), IRON_SWORD(267), DIAMOND_SWORD(276), GOLD_SWORD(283);
+    AIR(0), STONE(1), DIAMOND_SWORD(276);
 
     private final int id;
 

@@ -7,7 +7,6 @@ public class Entity {
 
     private Location location;
     private String customName;
-    private boolean customNameVisible = true;
     private Entity passenger;
     protected boolean dead;
 
@@ -28,8 +27,8 @@ public class Entity {
         this.customName = customName;
     }
 
+    /** Nothing here shows names. */
     public void setCustomNameVisible(boolean customNameVisible) {
-        this.customNameVisible = customNameVisible;
     }
 
     public Entity getPassenger() {

@@ -7,16 +7,10 @@ import org.bukkit.command.CommandSender;
 
 public class Player extends Entity implements CommandSender {
 
-    private final String name;
     private final Set<String> permissions;
 
-    public Player(String name, String... permissions) {
-        this.name = name;
+    public Player(String... permissions) {
         this.permissions = Set.of(permissions);
-    }
-
-    public String getName() {
-        return name;
     }
 
     public boolean hasPermission(String permission) {
