@@ -57,11 +57,13 @@ public class GiantItems extends JavaPlugin implements Listener {
             // config loads zero giants. Keys are the ids written by Storage.addGiant.
             for(String id : getConfig().getConfigurationSection("Giants").getKeys(false)) {
                 int code = Integer.parseInt(id);
+                // A giant whose saved world isn't loaded stays saved and is skipped.
+                if (getStorage().getGiantWorld(code) == null) {
+                    continue;
+                }
                 // Respawns the entities for this id; the lists below only mirror the config.
                 getStorage().loadGiant(code);
                 giantIds.add(code);
-                // getGiantWorld returns null when the saved world isn't loaded, and the
-                // NullPointerException here stops loading every giant after this one.
                 giants.add(new GiantInfo(getStorage().getGiantWorld(code).getName(), getStorage().getGiantX(code), getStorage().getGiantY(code), getStorage().getGiantZ(code), code, getStorage().getGiantItemEnchanted(code)));
                 ng++;
             }
@@ -97,11 +99,15 @@ public class GiantItems extends JavaPlugin implements Listener {
                  switch (args[0]) {
                    case "spawn":
                      if (player.hasPermission("giantitems.spawn")) {
-                       switch (args.length) {
+                       // A non-numeric id gets the usage, as a missing one does.
+                       switch (args.length > 1 && !args[1].matches("\\d{1,9}") ? 1 : args.length) {
                          case 2:
                          case 3:
-                             // A non-numeric id throws NumberFormatException, which is not caught.
                              int item = Integer.parseInt(args[1]);
+                             if (Material.getMaterial(item) == null) {
+                               player.sendMessage("§4[!] §cNo item found with id " + item + "...");
+                               break;
+                             }
                              // Enchanted defaults to false when omitted and is true only for
                              // "true", ignoring case.
                              boolean enchanted = args.length > 2 && Boolean.parseBoolean(args[2]);
@@ -125,7 +131,7 @@ public class GiantItems extends JavaPlugin implements Listener {
                      }
                    case "remove":
                      if (player.hasPermission("giantitems.remove")) {
-                       switch (args.length) {
+                       switch (args.length > 1 && !args[1].matches("\\d{1,9}") ? 1 : args.length) {
                          case 2:
                              int id = Integer.parseInt(args[1]);
                              if(giantIds.contains(id)) {
@@ -136,6 +142,10 @@ public class GiantItems extends JavaPlugin implements Listener {
                                giantIds.clear();
                                for(String codeS : getConfig().getConfigurationSection("Giants").getKeys(false)) {
                                  int code = Integer.parseInt(codeS);
+                                 // Skipped as in onEnable.
+                                 if (getStorage().getGiantWorld(code) == null) {
+                                   continue;
+                                 }
                                  giants.add(new GiantInfo(getStorage().getGiantWorld(code).getName(), getStorage().getGiantX(code), getStorage().getGiantY(code), getStorage().getGiantZ(code), code, getStorage().getGiantItemEnchanted(code)));
                                  giantIds.add(code);
                                }
@@ -203,7 +213,11 @@ public class GiantItems extends JavaPlugin implements Listener {
     public void spawnItem(Location loc, int item, boolean enchant) {
         // Id in 0..999. It is the config key and the custom name that links the giant to its armor
         // stand.
-        final int id = new Random().nextInt(1000);
+        int id = new Random().nextInt(1000);
+        // A saved id is drawn again, so that no saved giant is overwritten.
+        while (getStorage().isAdded(id)) {
+            id = new Random().nextInt(1000);
+        }
         // The lists are updated before anything is spawned or saved, so they keep this id even if
         // the storage write below fails.
         giants.add(new GiantInfo(loc.getWorld().getName(), loc.getX(), loc.getY(),loc.getZ(), id, enchant));

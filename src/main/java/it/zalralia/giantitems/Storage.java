@@ -41,6 +41,12 @@ public class Storage {
     
     public void loadGiant(int code) {
         //LOAD ITEM
+        // One still in the world, after a reload or restart, is not spawned again.
+        for(Entity entity : getGiantWorld(code).getEntities()) {
+            if (entity instanceof Giant && String.valueOf(code).equalsIgnoreCase(entity.getCustomName())) {
+                return;
+            }
+        }
         plugin.loadItem(new Location(getGiantWorld(code), getGiantX(code), getGiantY(code), getGiantZ(code)), getGiantItem(code), getGiantItemEnchanted(code), code);
     }
     

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +41,7 @@ public class GiantItemsTest {
     /** A new server on the test's plugins folder with the plug-in enabled, and a player at 0, 80, 0. */
     private void start(String... permissions) throws Exception {
         server = new Server(folder.getRoot(), "world");
-        player = new Player("Tester", permissions) {
+        player = new Player(permissions) {
             @Override
             public void sendMessage(String message) {
                 told.add(message);
@@ -95,9 +93,16 @@ public class GiantItemsTest {
     @Test
     public void enableRespawnsSavedGiants() throws Exception {
         start(ALL);
-        run("gi spawn 276");
-        String id = savedIds().get(0);
+        run("gi spawn 1", "gi spawn 276");
+        String id = savedIds().get(1);
+        // The first giant's world is not loaded: it stays saved, and the next one still loads.
+        FileConfiguration config = saved();
+        config.set("Giants." + savedIds().get(0) + ".Location.World", "nether");
+        config.save(new File(folder.getRoot(), "GiantItems/config.yml"));
         start(ALL);
+        // A reload finds the giant still in the world.
+        server.loadPlugin();
+        assertEquals(2, server.getWorld("world").getEntities().size());
         Giant giant = named(Giant.class, id);
         assertSame(giant, named(ArmorStand.class, id).getPassenger());
         assertEquals(Material.DIAMOND_SWORD, giant.getEquipment().getItemInHand().getType());
@@ -128,6 +133,11 @@ public class GiantItemsTest {
         assertFalse(stand.isVisible() || stand.hasGravity());
         Location at = giant.getLocation();
         assertEquals(List.of(2.0, 70.0, -4.0), List.of(at.getX(), at.getY(), at.getZ()));
+        // A taken id is drawn again.
+        for (int i = 1; i < 200; i++) {
+            run("gi spawn 1");
+        }
+        assertEquals(200, savedIds().size());
         String entry = "Giants." + id + ".";
         FileConfiguration saved = saved();
         assertEquals(List.of("world", 2.0, 70.0, -4.0, 276, true), List.of(saved.getString(entry + "Location.World"),
@@ -195,25 +205,10 @@ public class GiantItemsTest {
     @Test
     public void wrongArgumentsGetUsage() throws Exception {
         start(ALL);
-        run("gi spawn", "gi spawn 1 true x", "gi remove 5", "gi list extra");
+        run("gi spawn", "gi spawn 1 true x", "gi spawn 5000", "gi remove 5", "gi list extra");
         assertEquals(List.of("§c[!] §6Command:", "§c[!] §6Spawn: §e/gi spawn <id(int)> <enchanted(true/false)>",
-                "§4[!] §cToo many arguments!", "§4[!] §cNo giant found with id 5...",
+                "§4[!] §cToo many arguments!", "§4[!] §cNo item found with id 5000...", "§4[!] §cNo giant found with id 5...",
                 "§c[!] §6Command:", "§c[!] §6List: §e/gi list"), told);
         assertTrue(server.getWorld("world").getEntities().isEmpty());
-    }
-
-    @Test
-    public void unknownItemIsReportedAndNotSaved() throws Exception {
-        start(ALL);
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true, "UTF-8"));
-        try {
-            run("gi spawn 5000");
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(console.toString("UTF-8").contains("§c[ERROR] §6GiantItems: §eError while spawn the giant!"));
-        assertFalse(saved().isSet("Giants"));
     }
 }
