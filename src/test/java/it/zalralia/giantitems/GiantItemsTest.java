@@ -210,5 +210,6 @@ public class GiantItemsTest {
                 "§4[!] §cToo many arguments!", "§4[!] §cNo item found with id 5000...", "§4[!] §cNo giant found with id 5...",
                 "§c[!] §6Command:", "§c[!] §6List: §e/gi list"), told);
         assertTrue(server.getWorld("world").getEntities().isEmpty());
+        assertFalse(saved().isSet("Giants"));
     }
 }
